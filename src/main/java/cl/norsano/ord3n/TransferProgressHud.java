@@ -149,7 +149,7 @@ public final class TransferProgressHud {
         return count;
     }
 
-    private static boolean containerContains(class_1703 handler, class_1661 inventory, class_1799 desired) {
+    public static boolean containerContains(class_1703 handler, class_1661 inventory, class_1799 desired) {
         if (handler.field_7761 == null) {
             return false;
         }

@@ -1,10 +1,12 @@
 package cl.norsano.ord3n;
 
+import cl.welvonor.nearbydeposit.client.NearbyDepositClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import net.fabricmc.api.ClientModInitializer;
 import net.minecraft.class_1263;
+import net.minecraft.class_1703;
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
 import net.minecraft.class_2621;
@@ -29,7 +31,11 @@ public final class Ord3nExample {
     }
 
     static void tick(class_310 client) {
+        class_1703 open = client.field_1724.field_7512;
         client.method_1574();
+        if (client.field_1724.field_7512 != open) {
+            NearbyDepositClient.onContainerContents(client.field_1724.field_7512.field_7763);
+        }
     }
 
     static void press(class_310 client, int key) {
@@ -42,11 +48,16 @@ public final class Ord3nExample {
             .filter(button -> button.method_25369().getString().equals(label)).findFirst().orElseThrow().method_25306();
     }
 
+    static class_2621 chest(class_310 client, class_2338 pos, String item) {
+        class_2621 chest = new class_2621();
+        chest.method_5447(0, new class_1799(item, 1));
+        client.field_1687.blockEntities.put(pos, chest);
+        return chest;
+    }
+
     public static void main(String[] keys) throws Exception {
         class_310 client = boot();
-        class_2621 chest = new class_2621();
-        chest.method_5447(0, new class_1799("stone", 1));
-        client.field_1687.blockEntities.put(new class_2338(2, 64, 0), chest);
+        class_2621 chest = chest(client, new class_2338(2, 64, 0), "stone");
         class_1263 inventory = client.field_1724.method_31548();
         inventory.method_5447(0, new class_1799("dirt", 16));
         inventory.method_5447(9, new class_1799("stone", 32));

@@ -1,5 +1,6 @@
 package cl.welvonor.nearbydeposit.client;
 
+import cl.norsano.ord3n.Ord3nConfig;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -42,11 +43,13 @@ public final class NearbyDepositClient implements ClientModInitializer {
 
     private static void onEndClientTick(class_310 client) {
         while (depositKey.method_1436()) {
-            DEPOSIT_CONTROLLER.toggle(client);
+            if (Ord3nConfig.cofres) {
+                DEPOSIT_CONTROLLER.toggle(client);
+            }
         }
 
         while (configKey.method_1436()) {
-            if (client.field_1724 != null && client.field_1755 == null) {
+            if (Ord3nConfig.cofres && client.field_1724 != null && client.field_1755 == null) {
                 DEPOSIT_CONTROLLER.cancel(client, false);
                 client.method_1507(new SlotLockScreen(null));
             }
