@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos, packed into a long as x (22 bits), y and z (21 bits each).
+// Stand-in for Minecraft's BlockPos.
 package net.minecraft;
 
 public class class_2338 extends class_2382 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootableContainerBlockEntity: a chest of 27 slots.
+// Stand-in for Minecraft's LootableContainerBlockEntity, a chest.
 package net.minecraft;
 
 public class class_2621 extends class_2586 implements class_1263 {

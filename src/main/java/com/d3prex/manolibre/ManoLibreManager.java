@@ -4,20 +4,15 @@ import net.minecraft.class_1661;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 
-/** Frees the main hand by selecting an empty hotbar slot, and gives back the slot that was held. */
 public final class ManoLibreManager {
     private int trackedSlot = -1;
 
     public void toggle(class_310 client) {
-        if (client.field_1724 == null) {
-            return;
-        }
-
         class_1661 inventory = client.field_1724.method_31548();
         if (trackedSlot >= 0) {
             inventory.field_7545 = trackedSlot;
             trackedSlot = -1;
-            say(client, "Manos D3socupadas: objeto de vuelta en la mano");
+            say(client, "Manos D3socupadas: objeto en la mano");
             return;
         }
 
@@ -29,7 +24,7 @@ public final class ManoLibreManager {
                 return;
             }
         }
-        say(client, "Manos D3socupadas: no hay ranura vacía en la barra");
+        say(client, "Manos D3socupadas: barra llena");
     }
 
     public void resetTrackingOnly() {

@@ -12,7 +12,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2621;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
-import net.minecraft.class_4185;
 import org.lwjgl.glfw.GLFW;
 
 /** The host's part: starts the mod as Fabric Loader does, then presses keys on the stand-in client of stubs/. */
@@ -36,16 +35,6 @@ public final class Ord3nExample {
         if (client.field_1724.field_7512 != open) {
             NearbyDepositClient.onContainerContents(client.field_1724.field_7512.field_7763);
         }
-    }
-
-    static void press(class_310 client, int key) {
-        class_304.press(key);
-        tick(client);
-    }
-
-    static void click(class_310 client, String label) {
-        client.field_1755.method_25396().stream().map(child -> (class_4185) child)
-            .filter(button -> button.method_25369().getString().equals(label)).findFirst().orElseThrow().method_25306();
     }
 
     static class_2621 chest(class_310 client, class_2338 pos, String item) {

@@ -19,7 +19,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_3965;
 import net.minecraft.class_465;
 
-/** Opens each container within reach in turn, unseen, and moves into it the player's stacks of the items it holds. */
 public final class ClientDepositController {
     private static final int RADIUS = 4;
     private static final int OPEN_TIMEOUT_TICKS = 20;
@@ -80,8 +79,8 @@ public final class ClientDepositController {
     }
 
     public void onContainerContents(class_310 client, int syncId) {
-        if (state == State.OPENING && client.field_1724 != null
-                && client.field_1724.field_7512 != client.field_1724.field_7498 && client.field_1724.field_7512.field_7763 == syncId) {
+        class_1703 handler = client.field_1724.field_7512;
+        if (state == State.OPENING && handler != client.field_1724.field_7498 && handler.field_7763 == syncId) {
             state = State.DEPOSITING;
         }
     }

@@ -1,7 +1,6 @@
 package cl.welvonor.nearbydeposit.client;
 
 import net.minecraft.class_2561;
-import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
@@ -27,12 +26,6 @@ public final class SlotLockScreen extends class_437 {
         method_37063(class_4185.method_46430(class_2561.method_43470("Listo"), button -> method_25419())
                 .method_46434(field_22789 / 2 - 50, 130, 100, 20)
                 .method_46431());
-    }
-
-    @Override
-    public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
-        super.method_25394(graphics, mouseX, mouseY, delta);
-        graphics.method_27534(field_22793, class_2561.method_43470("Ranuras protegidas: GuarD3n no las vacía"), field_22789 / 2, 24, 0xFFFFFF);
     }
 
     @Override
