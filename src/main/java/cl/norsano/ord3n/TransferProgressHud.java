@@ -81,7 +81,7 @@ public final class TransferProgressHud {
                 }
 
                 if (initialMatchingStacks > 0) {
-                    containerProgress = (double) (initialMatchingStacks - remaining) / (double) initialMatchingStacks;
+                    containerProgress = (double) (initialMatchingStacks - remaining) / initialMatchingStacks;
                     if (containerProgress < 0.0D) containerProgress = 0.0D;
                     if (containerProgress > 1.0D) containerProgress = 1.0D;
                 }
@@ -91,7 +91,7 @@ public final class TransferProgressHud {
                 initialMatchingStacks = -1;
             }
 
-            int percent = (int) Math.floor(((double) index + containerProgress) * 100.0D / (double) total);
+            int percent = (int) Math.floor((index + containerProgress) * 100.0D / total);
             if (index >= total) {
                 percent = 100;
             }
