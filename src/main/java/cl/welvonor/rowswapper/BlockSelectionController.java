@@ -150,8 +150,7 @@ public final class BlockSelectionController {
 		int minY = Math.min(a.y, b.y);
 		int maxY = Math.max(a.y, b.y);
 
-		List<SlotRef> all = allEnabledSlots(screen);
-		List<SlotRef> selected = all.stream()
+		List<SlotRef> selected = allEnabledSlots(screen).stream()
 			.filter(s -> s.x >= minX && s.x <= maxX && s.y >= minY && s.y <= maxY)
 			.sorted(Comparator.comparingInt((SlotRef s) -> s.y).thenComparingInt(s -> s.x))
 			.toList();
@@ -347,8 +346,7 @@ public final class BlockSelectionController {
 	}
 
 	private static Object invokeNoArgs(Object target, String name) throws Exception {
-		Method m = findMethod(target.getClass(), name);
-		return m.invoke(target);
+		return findMethod(target.getClass(), name).invoke(target);
 	}
 
 	private static Method findMethod(Class<?> type, String name, Class<?>... params) throws NoSuchMethodException {
