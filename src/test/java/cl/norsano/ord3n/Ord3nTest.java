@@ -31,7 +31,7 @@ import net.minecraft.class_465;
 import net.minecraft.class_6599;
 import org.junit.jupiter.api.Test;
 
-/** Each job, through the mod as Ord3nExample starts it; a letter's GLFW key code is its character. */
+/** Each module, through the mod as Ord3nExample starts it; a letter's GLFW key code is its character. */
 class Ord3nTest {
     private static final class_2338 CHEST = new class_2338(2, 64, 0);
 
